@@ -1,0 +1,612 @@
+package com.zenvetia.voice.writer.socket;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.zenvetia.voice.writer.define.Define;
+import com.zenvetia.voice.writer.service.JWSClient;
+import com.zenvetia.voice.writer.service.SessionResult;
+import com.zenvetia.voice.writer.setting.AppPreferenceManager;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.enums.ReadyState;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wraps one websocket client. Commands are built as JSON text and go through send(). Server
+ * replies arrive in the callback, which turns them into broadcasts.
+ */
+public class socketCommand {
+    public static final String TAG = "socketCommand";
+    public static final String API_URL = "https://ai.service.example/voice-writer/api/ai/text-correction";
+    public static final String PPJR_API_URL = "https://ai.service.example/pp-jr/api/ai/text-correction";
+    private static final String WSS_URL = "wss://ws.service.example/ExchangeHub";
+    private final Context mContext;
+    private JWSClient mJWSClient = null;
+    private String mConnectID = "";
+    private String mPreviousConnectID = "";
+    private boolean mIsClose = true;
+    /**
+     * Builds the client but does not connect; connectService must be called before any command is
+     * delivered.
+     */
+    public socketCommand(Context context) {
+        mContext = context;
+        initJWSClient();
+    }
+
+    private JWSClient.JWSCallBack mJWSCallBack = new JWSClient.JWSCallBack() {
+        @Override
+        public void onOpen(ServerHandshake aHandshakedata) {
+            Log.d(TAG, "JWSClient onOpen=" +aHandshakedata.getHttpStatusMessage());
+            Log.d(TAG, "JWSClient getHttpStatus=" +aHandshakedata.getHttpStatus());
+            // This is the only place mIsClose becomes false. It returns to true only through
+            // onClose with a code of 1000 or more.
+            mIsClose = false;
+        }
+
+        @Override
+        public void onMessage(String aMessage) {
+            Log.d(TAG, "JWSClient String onMessage=" +aMessage);
+
+            try{
+                SessionResult result = new SessionResult();
+                JSONObject obj = new JSONObject(aMessage);
+                Log.i(TAG, "JWSClient obj=" +obj);
+
+                // getString throws if Command, ConnectionID or Data is missing, and so does
+                // invalid JSON. The catch below then drops the whole message with no broadcast.
+                result.Command = obj.getString("Command");
+                result.ConnectionID = obj.getString("ConnectionID");
+                result.Data = obj.getString("Data");
+
+                Log.i(TAG, "JWSClient result.Command=" +result.Command);
+                Log.i(TAG, "JWSClient result.ConnectionID=" +result.ConnectionID);
+                Log.i(TAG, "JWSClient result.Data=" +result.Data);
+
+                // CONNECT_RETURN carries the server-assigned connection id in Data. It must be
+                // written to preferences before connectDeviceService runs, because that method
+                // reads the id back from preferences, not from mConnectID.
+                if(result.Command.compareToIgnoreCase("CONNECT_RETURN") == 0){
+                    result.ClientType = obj.getString("ClientType");
+                    mConnectID = result.Data;
+                    AppPreferenceManager.getInstance().setConnectUUID(mContext, mConnectID);
+                    // Read the previous id now. A SUCCESS reply to DEVICE_CONNECT overwrites it
+                    // with the current id, and it is sent as PreviousConnectID on the next
+                    // connect.
+                    mPreviousConnectID = AppPreferenceManager.getInstance().getPreviousConnectUUID(mContext);
+                    Log.i(TAG, "JWSClient mPreviousConnectID1=" +mPreviousConnectID);
+
+                    connectDeviceService(mContext, mPreviousConnectID);
+
+                }else if(result.Command.compareToIgnoreCase("SENDDATA_RETURN") == 0){
+                    result.Request = obj.getString("Request");
+
+                    if(result.Request.compareToIgnoreCase("DEVICE_CONNECT") == 0){
+                        String code = obj.getString("Code");
+                        Log.i(TAG, "JWSClient code=" +code);
+
+                        if(code.compareToIgnoreCase("SUCCESS") == 0) {
+                            // Only a successful DEVICE_CONNECT promotes the current id to
+                            // "previous". The mPreviousConnectID field is not updated here, so the
+                            // log shows the value read at the last CONNECT_RETURN.
+                            AppPreferenceManager.getInstance().setPreviousConnectUUID(mContext, mConnectID);
+                            Log.i(TAG, "JWSClient mPreviousConnectID2=" +mPreviousConnectID);
+
+                        }else if(code.compareToIgnoreCase("DEVICE_NOT_FOUND") == 0) {//##DEVICE_NOT_FOUND##
+                            // DEVICE_NOT_FOUND and DEVICE_NOT_CONNECTED raise the same broadcast.
+                            // Any other code sends nothing here.
+                            mContext.sendBroadcast(new Intent(Define.ACTION_DEVICE_NOT_CONNECTED));
+                        }else if(code.compareToIgnoreCase("DEVICE_NOT_CONNECTED") == 0) {//##DEVICE_NOT_CONNECTED##
+                            mContext.sendBroadcast(new Intent(Define.ACTION_DEVICE_NOT_CONNECTED));
+                        }else if(code.compareToIgnoreCase("DEVICEID_IS_CONNECT_BY_OTHER_DEVICE") == 0) {//##DEVICEID_IS_CONNECT_BY_OTHER_DEVICE##
+                            mContext.sendBroadcast(new Intent(Define.ACTION_OCCUPY));
+                        }
+                    }else if(result.Request.compareToIgnoreCase("DEVICE_SEND_TO_APP") == 0){
+                        String code = obj.getString("Code");
+                        if(code.compareToIgnoreCase("SUCCESS") == 0){
+                            mContext.sendBroadcast(new Intent(Define.ACTION_PAIRED));
+                        }
+                    }
+                    // Sent after every SENDDATA_RETURN, whatever the Request or Code, including
+                    // ones with no match above.
+                    mContext.sendBroadcast(new Intent(Define.ACTION_RESET));
+
+                }else if(result.Command.compareToIgnoreCase("SVR_BOARDCAST") == 0){
+                    result.Request = obj.getString("Request");
+
+                    if(result.Request.compareToIgnoreCase("APP_SEND_TO_DEVICE") == 0){
+                        String code = obj.getString("Code");
+
+                        if(code.compareToIgnoreCase("DEVICE_DATA_FROM_APP") == 0){
+                            String data = obj.getString("Data");
+                            // Data here is a JSON object carried as a string, so it is parsed a
+                            // second time. A missing or non-integer Type throws into the catch.
+                            JSONObject dataObj = new JSONObject(data);
+                            int type = dataObj.getInt("Type");
+
+                            // Only Type 100 gets a reply, and sendDeviceInfo answers with Type
+                            // 100.
+                            if(type == 100){
+                                sendDeviceInfo(mContext);
+                            }
+                        }
+                    }else if(result.Request.compareToIgnoreCase("APP_PAIR") == 0){
+                        String code = obj.getString("Code");
+
+                        if(code.compareToIgnoreCase("APP_PAIRED") == 0) {
+                            mContext.sendBroadcast(new Intent(Define.ACTION_PAIRED));
+                        }
+                    }else if(result.Request.compareToIgnoreCase("APP_UNPAIR") == 0) {
+                        String code = obj.getString("Code");
+
+                        if (code.compareToIgnoreCase("APP_UNPAIRED") == 0) {//##APP_UNPAIRED##
+                            mContext.sendBroadcast(new Intent(Define.ACTION_UNPAIRED));
+                        }
+                    }else if(result.Request.compareToIgnoreCase("DEVICE_DISCONNECT") == 0) {
+                        String code = obj.getString("Code");
+
+                        if (code.compareToIgnoreCase("DEVICE_DISCONNECTED") == 0) {
+                            mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECT));
+                        }
+                    }else if(result.Request.compareToIgnoreCase("SVR_BOARDCAST") == 0) {
+                        String code = obj.getString("Code");
+
+                        if (code.compareToIgnoreCase("DEVICE_DISCONNECTED") == 0) {
+                            mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECTED));
+                        }else if(code.compareToIgnoreCase("APP_UNPAIRED") == 0) {
+                            mContext.sendBroadcast(new Intent(Define.ACTION_UNPAIRED));
+                        }
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onClose(int aCode, String aReason, boolean aIsRemote) {
+            Log.i(TAG, "JWSClient onClose aCode=" +aCode);
+            Log.i(TAG, "JWSClient onClose aReason=" +aReason);
+
+            // 1000 maps to ACTION_DISCONNECT and anything above 1000 to ACTION_DISCONNECTED. Codes
+            // below 1000 send nothing and leave mIsClose unchanged.
+            if(aCode == 1000){
+                mIsClose = true;
+                mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECT));
+            }else if(aCode > 1000){
+                mIsClose = true;
+                mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECTED));
+            }
+        }
+    };
+
+    private void initJWSClient(){
+        try {
+            if(mJWSClient != null){
+                // Close the old client before replacing it, so two sockets are never left open
+                // together.
+                mJWSClient.close();
+            }
+
+            mJWSClient = new JWSClient(new URI(WSS_URL), mJWSCallBack);
+            // 執行JWebSocket Client時使用
+            mJWSClient.setConnectionLostTimeout(30);
+
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * After this, send() does nothing until connectService builds a new client.
+     */
+    public void destroy(){
+        if(mJWSClient != null) {
+            mJWSClient.close();
+        }
+        mJWSClient = null;
+    }
+
+    public void checkAlive(Context context){
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "checkAlive");
+
+        // Uses the in-memory mConnectID, while the other builders read the id from preferences.
+        // Before this instance sees a CONNECT_RETURN, ConnectionID is sent empty.
+        String ALIVE_CMD = "{ " +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\", " +
+                "\"Command\": \"SENDDATA\", " +
+                "\"ConnectionID\": \"" + mConnectID + "\", " +
+                "\"Data\": { " +
+                "\"Request\": \"CHECK_ALIVE\", " +
+                "\"DeviceConnect\": { " +
+                "\"Id\": \"" + deviceID + "\"" +
+                "}" +
+                "}" +
+                "}";
+        Log.d(TAG, "ALIVE_CMD=" +ALIVE_CMD);
+        send(ALIVE_CMD);
+    }
+
+    /**
+     * Same envelope as checkAlive; only the Request value differs.
+     */
+    public void keepHeartBeat(Context context){
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "keepHeartBeat deviceID=" +deviceID);
+
+        String HEART_BEAT_CMD = "{ " +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\", " +
+                "\"Command\": \"SENDDATA\", " +
+                "\"ConnectionID\": \"" + mConnectID + "\", " +
+                "\"Data\": { " +
+                "\"Request\": \"DEVICE_LONG_POOLING\", " +
+                "\"DeviceConnect\": { " +
+                "\"Id\": \"" + deviceID + "\"" +
+                "}" +
+                "}" +
+                "}";
+        Log.d(TAG, "HEART_BEAT_CMD=" +HEART_BEAT_CMD);
+        send(HEART_BEAT_CMD);
+    }
+
+    public boolean connectService(){
+        boolean isSendCMD = false;
+        try {
+            Log.d(TAG, "connectService");
+            if (mJWSClient != null) {
+                Log.d(TAG, "connectService isClosing="+mJWSClient.isClosing());
+                Log.d(TAG, "connectService isClosed="+mJWSClient.isClosed());
+                Log.d(TAG, "connectService getReadyState="+mJWSClient.getReadyState());
+            }
+
+            // The client is rebuilt when it is null, closed, never connected, or currently open;
+            // one in the CLOSING state is reused. Because initJWSClient closes any existing client
+            // first, calling this while connected drops that connection and opens a new one.
+            if (mJWSClient == null || mJWSClient.isClosed() || mJWSClient.getReadyState() == ReadyState.NOT_YET_CONNECTED || mJWSClient.getReadyState() == ReadyState.OPEN) {
+                initJWSClient();
+            }
+
+            // Waits up to 15 seconds. CONNECT is sent only when this returns true, and that same
+            // flag is the return value. An interrupt or illegal state leaves it false.
+            isSendCMD = mJWSClient.connectBlocking(15, TimeUnit.SECONDS);
+            Log.d(TAG, "connectBlocking=" +isSendCMD);
+
+            if(isSendCMD) {
+                // ConnectionID is left empty because the server assigns it in CONNECT_RETURN.
+                String CONNECT_CMD = "{" +
+                        "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                        "\"Command\": \"CONNECT\"," +
+                        "\"ConnectionID\": \"" + "" + "\"," +
+                        "\"Data\": \"" + Define.KEY + "\"" +
+                        "}";
+
+                send(CONNECT_CMD);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        return isSendCMD;
+    }
+
+    /**
+     * The connection id comes from preferences, so it must be stored before this call. previous is
+     * inserted as given.
+     */
+    public void connectDeviceService(Context context, String previous){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "connectDeviceService");
+
+        String CONNECT_CMD = "{" +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                "\"Command\": \"SENDDATA\"," +
+                "\"ConnectionID\": \"" + connectID + "\"," +
+                "\"Data\": {" +
+                "\"Request\": \"DEVICE_CONNECT\"," +
+                "\"DeviceConnect\": {" +
+                "\"Id\": \"" + deviceID + "\"," +
+                "\"PreviousConnectID\": \"" + previous + "\"" +
+                "}" +
+                "}" +
+                "}";
+        Log.i(TAG, "connectDeviceService CONNECT_CMD=" +CONNECT_CMD);
+        send(CONNECT_CMD);
+    }
+
+    public void sendDeviceInfo(Context context){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        // ScanLang uses the stored voice language, mapped the same way as sendRecognizeLang.
+        int lang = getLangCode(AppPreferenceManager.getInstance().getVoiceLang(context));
+        Log.d(TAG, "sendDeviceInfo");
+
+        // The inner Data is a JSON object serialized into a string, hence the escaped quotes; the
+        // receiver parses it twice, as onMessage does. ProtocolVer and ScanLang are unquoted
+        // numbers, while the other values are quoted strings.
+        String DEVICE_CMD = "{" +
+                    "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                    "\"Command\": \"SENDDATA\"," +
+                    "\"ConnectionID\": \"" + connectID + "\"," +
+                    "\"Data\": {" +
+                        "\"Request\": \"DEVICE_SEND_TO_APP\"," +
+                        "\"DeviceConnect\": {" +
+                        "\"Id\":\"" +deviceID + "\"," +
+                        "\"Data\":\"{" +
+                            "\\\"Type\\\":100," +
+                            "\\\"Value\\\":{" +
+                                "\\\"DeviceModel\\\":\\\"" + Define.PRODUCT_NAME + "\\\"," +
+                                "\\\"ProtocolVer\\\":" + Define.PROTOCOL_VER + "," +
+                                "\\\"FirmwareVer\\\":\\\"" + Define.FIRMWARE_VER + "\\\"," +
+                                "\\\"AppVer\\\":\\\"" + Define.APP_VER + "\\\"," +
+                                "\\\"ScanLang\\\":" + lang +
+                            "}" +
+                        "}\"" +
+                    "}" +
+                "}" +
+            "}";
+
+        Log.d(TAG, "DEVICE_CMD="+DEVICE_CMD);
+        send(DEVICE_CMD);
+    }
+
+    public void sendRecognizeLang(Context context, String aLang){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        int lang;
+        Log.d(TAG, "recognizeLang");
+
+        lang = getLangCode(aLang);
+
+        // Same double-encoded layout as DEVICE_CMD. Unknown or null languages are sent as 3.
+        String LANG_CMD = "{" +
+                    "\"ClientType\": \"" + Define.CLIENT_TYPE +"\"," +
+                    "\"Command\": \"SENDDATA\"," +
+                    "\"ConnectionID\": \"" + connectID + "\"," +
+                    "\"Data\": {" +
+                        "\"Request\": \"DEVICE_SEND_TO_APP\"," +
+                        "\"DeviceConnect\": {" +
+                            "\"Id\": \"" + deviceID + "\"," +
+                            "\"Data\": \"{" +
+                                "\\\"Type\\\": 205," +
+                                "\\\"Value\\\": {" +
+                                    "\\\"recognize\\\":" + lang +
+                                "}" +
+                            "}\"" +
+                        "}" +
+                    "}" +
+                "}";
+
+        Log.d(TAG, "LANG_CMD="+LANG_CMD);
+        send(LANG_CMD);
+    }
+
+    public void sendButtonEvent(Context context, int type){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "sendButtonEvent");
+
+        // type is written into the inner string as a bare number.
+        String BUTTON_CMD = "{" +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                "\"Command\": \"SENDDATA\"," +
+                "\"ConnectionID\": \"" + connectID + "\"," +
+                "\"Data\": {" +
+                    "\"Request\": \"DEVICE_SEND_TO_APP\"," +
+                    "\"DeviceConnect\": {" +
+                        "\"Id\": \"" + deviceID + "\"," +
+                        "\"Data\": \"{" +
+                            "\\\"Type\\\": 201," +
+                            "\\\"Value\\\": " + type +
+                        "}\"" +
+                    "}" +
+                "}" +
+            "}";
+
+        Log.d(TAG, "BUTTON_CMD="+BUTTON_CMD);
+        send(BUTTON_CMD);
+    }
+
+    public void sendVoiceStatus(Context context, int status){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "sendVoiceStatus");
+
+        // The inner string starts with a space before "{", unlike the other builders.
+        String STATUS_CMD = "{" +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                "\"Command\": \"SENDDATA\"," +
+                "\"ConnectionID\": \"" + connectID + "\"," +
+                "\"Data\": {" +
+                    "\"Request\": \"DEVICE_SEND_TO_APP\"," +
+                    "\"DeviceConnect\": {" +
+                        "\"Id\": \"" + deviceID + "\"," +
+                        "\"Data\":\" {" +
+                            "\\\"Type\\\": 203," +
+                            "\\\"Value\\\": " + status +
+                        "}\"" +
+                    "}" +
+                "}" +
+            "}";
+
+        Log.d(TAG, "STATUS_CMD="+STATUS_CMD);
+        send(STATUS_CMD);
+    }
+
+    public void sendResult(Context context, int aForm, String text){
+        String connectID = AppPreferenceManager.getInstance().getConnectUUID(context);
+        String deviceID = AppPreferenceManager.getInstance().getDeviceID(context);
+        Log.d(TAG, "sendResult");
+
+        // Newlines become CRLF before quoting, so "a\nb" becomes "a\r\nb". Text already holding
+        // "\r\n" becomes "\r\r\n".
+        String temp = text.replace("\n",  "\r\n");
+
+        // This is the only builder that escapes the user text, using JSONObject.quote.
+        String RESULT_DATA = "{" +
+                "\"Type\":204," +
+                "\"Value\":{" +
+                    "\"mode\":" + aForm + "," +
+                    "\"text\":" + JSONObject.quote(temp) +
+                "}" +
+            "}";
+
+        // RESULT_DATA is quoted as a whole, so Data carries a JSON string that holds the object,
+        // matching the escaped form used by the other DEVICE_SEND_TO_APP builders.
+        String RESULT_CMD = "{" +
+                "\"ClientType\": \"" + Define.CLIENT_TYPE + "\"," +
+                "\"Command\": \"SENDDATA\"," +
+                "\"ConnectionID\": \"" + connectID + "\"," +
+                "\"Data\": {" +
+                    "\"Request\": \"DEVICE_SEND_TO_APP\"," +
+                    "\"DeviceConnect\": {" +
+                        "\"Id\": \"" + deviceID + "\"," +
+                        "\"Data\": " + JSONObject.quote(RESULT_DATA) +
+                    "}" +
+                "}" +
+            "}";
+        Log.d(TAG, "RESULT_CMD="+RESULT_CMD);
+        Log.d("Debug20260407", "RESULT_CMD="+RESULT_CMD);
+        send(RESULT_CMD);
+    }
+
+    public boolean isClose() {
+        return mIsClose;
+    }
+
+    /**
+     * Messages that are null or empty, or sent while the client is missing or not open, are
+     * dropped without queueing or error. Callers cannot tell a drop from a send.
+     */
+    private void send(String aMessage){
+        if(aMessage != null && !"".equals(aMessage)) {
+            if(mJWSClient != null){
+                if(mJWSClient.isOpen()){
+                    mJWSClient.send(aMessage);
+                }
+            }
+        }
+    }
+
+    /**
+     * The match is case-insensitive, so "JA-jp" gives 18. Null or any unlisted tag gives 3.
+     */
+    private int getLangCode(String aLang){
+        int lang = 3;
+        if(aLang != null) {//0:cmn-Hans-CN, 1:yue-Hant-HK, 2:cmn-Hant-TW, 3:default
+            if(aLang.compareToIgnoreCase("cmn-Hant-TW") == 0){//(2)Chinese(Taiwan)
+                lang = 2;
+            }else if(aLang.compareToIgnoreCase("cmn-Hans-CN") == 0){//(0)Chinese
+                lang = 0;
+            }else if(aLang.compareToIgnoreCase("yue-Hant-HK") == 0){//(1)Cantonese
+                lang = 1;
+            }else if(aLang.compareToIgnoreCase("yue-Hans-CN") == 0){//(331)Cantonese(Simplified)
+                lang = 331;
+            }else if(aLang.compareToIgnoreCase("ja-JP") == 0){//(18)Japanese
+                lang = 18;
+            }else if(aLang.compareToIgnoreCase("ko-KR") == 0){//(19)Korean
+                lang = 19;
+            }else if(aLang.compareToIgnoreCase("th-TH") == 0){//(87)Thai
+                lang = 87;
+            }else if(aLang.compareToIgnoreCase("vi-VN") == 0){//(64)Vietnamese
+                lang = 64;
+            }else if(aLang.compareToIgnoreCase("id-ID") == 0){//(27)Indonesian
+                lang = 27;
+            }else if(aLang.compareToIgnoreCase("ms-MY") == 0){//(28)Malay
+                lang = 28;
+            }else if(aLang.compareToIgnoreCase("hi-IN") == 0){//(86)Hindi
+                lang = 86;
+            }else if(aLang.compareToIgnoreCase("ar-SA") == 0){//(73)Arabic
+                lang = 73;
+            }else if(aLang.compareToIgnoreCase("tr-TR") == 0){//(65)Turkish
+                lang = 65;
+            }else if(aLang.compareToIgnoreCase("iw-IL") == 0){//(324)Hebrew
+                lang = 324;
+            }else if(aLang.compareToIgnoreCase("en-CA") == 0){//(306)English(Canadian)
+                lang = 306;
+            }else if(aLang.compareToIgnoreCase("en-GB") == 0){//(307)English(British)
+                lang = 307;
+            }else if(aLang.compareToIgnoreCase("en-IE") == 0){//(309)English(Irish)
+                lang = 309;
+            }else if(aLang.compareToIgnoreCase("en-AU") == 0){//(305)English(Australian)
+                lang = 305;
+            }else if(aLang.compareToIgnoreCase("en-NZ") == 0){//(311)English(New Zealand)
+                lang = 311;
+            }else if(aLang.compareToIgnoreCase("en-SG") == 0){//(314)English(Singapore)
+                lang = 314;
+            }else if(aLang.compareToIgnoreCase("en-PH") == 0){//(312)English(Philippines)
+                lang = 312;
+            }else if(aLang.compareToIgnoreCase("en-IN") == 0){//(310)English(Indian)
+                lang = 310;
+            }else if(aLang.compareToIgnoreCase("en-ZA") == 0){//(315)English(South Africa)
+                lang = 315;
+            }else if(aLang.compareToIgnoreCase("fr-FR") == 0){//(16)French
+                lang = 16;
+            }else if(aLang.compareToIgnoreCase("fr-CH") == 0){//(323)French(Swiss)
+                lang = 323;
+            }else if(aLang.compareToIgnoreCase("fr-BE") == 0){//(321)French(Belgium)
+                lang = 321;
+            }else if(aLang.compareToIgnoreCase("fr-CA") == 0){//(322)French(Canadian)
+                lang = 322;
+            }else if(aLang.compareToIgnoreCase("de-DE") == 0){//(11)German
+                lang = 11;
+            }else if(aLang.compareToIgnoreCase("de-AT") == 0){//(301)German(Austrian)
+                lang = 301;
+            }else if(aLang.compareToIgnoreCase("de-CH") == 0){//(302)German(Swiss)
+                lang = 302;
+            }else if(aLang.compareToIgnoreCase("it-IT") == 0){//(17)Italian
+                lang = 17;
+            }else if(aLang.compareToIgnoreCase("it-CH") == 0){//(327)Italian(Swiss)
+                lang = 327;
+            }else if(aLang.compareToIgnoreCase("es-ES") == 0){//(12)Spanish
+                lang = 12;
+            }else if(aLang.compareToIgnoreCase("es-US") == 0){//(320)Spanish(United States)
+                lang = 320;
+            }else if(aLang.compareToIgnoreCase("es-MX") == 0){//(319)Spanish(Mexico)
+                lang = 319;
+            }else if(aLang.compareToIgnoreCase("pt-PT") == 0){//(23)Portuguese
+                lang = 23;
+            }else if(aLang.compareToIgnoreCase("pt-BR") == 0){//(329)Portuguese(Brazilian)
+                lang = 329;
+            }else if(aLang.compareToIgnoreCase("nl-NL") == 0){//(20)Dutch
+                lang = 20;
+            }else if(aLang.compareToIgnoreCase("nl-BE") == 0){//(328)Dutch(Belgian)
+                lang = 328;
+            }else if(aLang.compareToIgnoreCase("el-GR") == 0){//(303)Greek
+                lang = 303;
+            }else if(aLang.compareToIgnoreCase("ru-RU") == 0){//(24)Russian
+                lang = 24;
+            }else if(aLang.compareToIgnoreCase("uk-UA") == 0){//(69)Ukrainian
+                lang = 69;
+            }else if(aLang.compareToIgnoreCase("ro-RO") == 0){//(61)Romanian
+                lang = 61;
+            }else if(aLang.compareToIgnoreCase("pl-PL") == 0){//(21)Polish
+                lang = 21;
+            }else if(aLang.compareToIgnoreCase("cs-CZ") == 0){//(30)Czech
+                lang = 30;
+            }else if(aLang.compareToIgnoreCase("hu-HU") == 0){//(59)Hungarian
+                lang = 59;
+            }else if(aLang.compareToIgnoreCase("sv-SE") == 0){//(25)Swedish
+                lang = 25;
+            }else if(aLang.compareToIgnoreCase("da-DK") == 0){//(10)Danish
+                lang = 10;
+            }else if(aLang.compareToIgnoreCase("nb-NO") == 0){//(60)Norwegian
+                lang = 60;
+            }else if(aLang.compareToIgnoreCase("fi-FI") == 0){//(14)Finnish
+                lang = 14;
+            }
+        }
+        return lang;
+    }
+}
