@@ -1,5 +1,6 @@
 package com.zenvetia.voice.writer.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +69,7 @@ public class LangActivity extends AppCompatActivity {
                     });
         }
         // set language item
-        setLang();
+        setLang(this, mLangOptions, mLangCodeOptions);
         // set recyclerview
         RecyclerView rvLang = findViewById(R.id.rv_lang);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -114,63 +115,64 @@ public class LangActivity extends AppCompatActivity {
     /**
      * Fills both parallel arrays. Area headers sit at indices 0, 15, 43 and 50. Those indices are
      * also hardcoded in LangAdapter, so adding or removing a row here shifts them there too.
+     * MainActivity fills its own pair from here to name the stored languages and find their rows.
      */
-    private void setLang() {
-        mLangOptions[0] = getString(R.string.area_asia);
-        mLangOptions[1] = getString(R.string.lang_tw);
-        mLangOptions[2] = getString(R.string.lang_cn);
-        mLangOptions[3] = getString(R.string.lang_hk);
-        mLangOptions[4] = getString(R.string.lang_hk_cn);
-        mLangOptions[5] = getString(R.string.lang_jp);
-        mLangOptions[6] = getString(R.string.lang_ko);
-        mLangOptions[7] = getString(R.string.lang_th);
-        mLangOptions[8] = getString(R.string.lang_vn);
-        mLangOptions[9] = getString(R.string.lang_id);
-        mLangOptions[10] = getString(R.string.lang_my);
-        mLangOptions[11] = getString(R.string.lang_in);
-        mLangOptions[12] = getString(R.string.lang_sa);
-        mLangOptions[13] = getString(R.string.lang_tr);
-        mLangOptions[14] = getString(R.string.lang_il);
-        mLangOptions[15] = getString(R.string.area_america);
-        mLangOptions[16] = getString(R.string.lang_en);
-        mLangOptions[17] = getString(R.string.lang_en_ca);
-        mLangOptions[18] = getString(R.string.lang_en_gb);
-        mLangOptions[19] = getString(R.string.lang_en_ie);
-        mLangOptions[20] = getString(R.string.lang_en_au);
-        mLangOptions[21] = getString(R.string.lang_en_nz);
-        mLangOptions[22] = getString(R.string.lang_en_sg);
-        mLangOptions[23] = getString(R.string.lang_en_ph);
-        mLangOptions[24] = getString(R.string.lang_en_in);
-        mLangOptions[25] = getString(R.string.lang_en_za);
-        mLangOptions[26] = getString(R.string.lang_fr);
-        mLangOptions[27] = getString(R.string.lang_fr_ch);
-        mLangOptions[28] = getString(R.string.lang_fr_be);
-        mLangOptions[29] = getString(R.string.lang_fr_ca);
-        mLangOptions[30] = getString(R.string.lang_de);
-        mLangOptions[31] = getString(R.string.lang_de_at);
-        mLangOptions[32] = getString(R.string.lang_de_ch);
-        mLangOptions[33] = getString(R.string.lang_it);
-        mLangOptions[34] = getString(R.string.lang_it_ch);
-        mLangOptions[35] = getString(R.string.lang_es);
-        mLangOptions[36] = getString(R.string.lang_es_us);
-        mLangOptions[37] = getString(R.string.lang_es_mx);
-        mLangOptions[38] = getString(R.string.lang_pt);
-        mLangOptions[39] = getString(R.string.lang_pt_br);
-        mLangOptions[40] = getString(R.string.lang_nl);
-        mLangOptions[41] = getString(R.string.lang_nl_be);
-        mLangOptions[42] = getString(R.string.lang_gr);
-        mLangOptions[43] = getString(R.string.area_eastern_europe);
-        mLangOptions[44] = getString(R.string.lang_ru);
-        mLangOptions[45] = getString(R.string.lang_uk);
-        mLangOptions[46] = getString(R.string.lang_ro);
-        mLangOptions[47] = getString(R.string.lang_pl);
-        mLangOptions[48] = getString(R.string.lang_cz);
-        mLangOptions[49] = getString(R.string.lang_hu);
-        mLangOptions[50] = getString(R.string.area_northern_europe);
-        mLangOptions[51] = getString(R.string.lang_se);
-        mLangOptions[52] = getString(R.string.lang_dk);
-        mLangOptions[53] = getString(R.string.lang_no);
-        mLangOptions[54] = getString(R.string.lang_fi);
+    static void setLang(Context context, String[] mLangOptions, String[] mLangCodeOptions) {
+        mLangOptions[0] = context.getString(R.string.area_asia);
+        mLangOptions[1] = context.getString(R.string.lang_tw);
+        mLangOptions[2] = context.getString(R.string.lang_cn);
+        mLangOptions[3] = context.getString(R.string.lang_hk);
+        mLangOptions[4] = context.getString(R.string.lang_hk_cn);
+        mLangOptions[5] = context.getString(R.string.lang_jp);
+        mLangOptions[6] = context.getString(R.string.lang_ko);
+        mLangOptions[7] = context.getString(R.string.lang_th);
+        mLangOptions[8] = context.getString(R.string.lang_vn);
+        mLangOptions[9] = context.getString(R.string.lang_id);
+        mLangOptions[10] = context.getString(R.string.lang_my);
+        mLangOptions[11] = context.getString(R.string.lang_in);
+        mLangOptions[12] = context.getString(R.string.lang_sa);
+        mLangOptions[13] = context.getString(R.string.lang_tr);
+        mLangOptions[14] = context.getString(R.string.lang_il);
+        mLangOptions[15] = context.getString(R.string.area_america);
+        mLangOptions[16] = context.getString(R.string.lang_en);
+        mLangOptions[17] = context.getString(R.string.lang_en_ca);
+        mLangOptions[18] = context.getString(R.string.lang_en_gb);
+        mLangOptions[19] = context.getString(R.string.lang_en_ie);
+        mLangOptions[20] = context.getString(R.string.lang_en_au);
+        mLangOptions[21] = context.getString(R.string.lang_en_nz);
+        mLangOptions[22] = context.getString(R.string.lang_en_sg);
+        mLangOptions[23] = context.getString(R.string.lang_en_ph);
+        mLangOptions[24] = context.getString(R.string.lang_en_in);
+        mLangOptions[25] = context.getString(R.string.lang_en_za);
+        mLangOptions[26] = context.getString(R.string.lang_fr);
+        mLangOptions[27] = context.getString(R.string.lang_fr_ch);
+        mLangOptions[28] = context.getString(R.string.lang_fr_be);
+        mLangOptions[29] = context.getString(R.string.lang_fr_ca);
+        mLangOptions[30] = context.getString(R.string.lang_de);
+        mLangOptions[31] = context.getString(R.string.lang_de_at);
+        mLangOptions[32] = context.getString(R.string.lang_de_ch);
+        mLangOptions[33] = context.getString(R.string.lang_it);
+        mLangOptions[34] = context.getString(R.string.lang_it_ch);
+        mLangOptions[35] = context.getString(R.string.lang_es);
+        mLangOptions[36] = context.getString(R.string.lang_es_us);
+        mLangOptions[37] = context.getString(R.string.lang_es_mx);
+        mLangOptions[38] = context.getString(R.string.lang_pt);
+        mLangOptions[39] = context.getString(R.string.lang_pt_br);
+        mLangOptions[40] = context.getString(R.string.lang_nl);
+        mLangOptions[41] = context.getString(R.string.lang_nl_be);
+        mLangOptions[42] = context.getString(R.string.lang_gr);
+        mLangOptions[43] = context.getString(R.string.area_eastern_europe);
+        mLangOptions[44] = context.getString(R.string.lang_ru);
+        mLangOptions[45] = context.getString(R.string.lang_uk);
+        mLangOptions[46] = context.getString(R.string.lang_ro);
+        mLangOptions[47] = context.getString(R.string.lang_pl);
+        mLangOptions[48] = context.getString(R.string.lang_cz);
+        mLangOptions[49] = context.getString(R.string.lang_hu);
+        mLangOptions[50] = context.getString(R.string.area_northern_europe);
+        mLangOptions[51] = context.getString(R.string.lang_se);
+        mLangOptions[52] = context.getString(R.string.lang_dk);
+        mLangOptions[53] = context.getString(R.string.lang_no);
+        mLangOptions[54] = context.getString(R.string.lang_fi);
 
         // "***" marks a header row that has no language code.
         mLangCodeOptions[0] = "***";

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class JwtUtil {
     private static final String ISSUER = "EvolaClass";
-    private static final String JWT_KEY = "REPLACE_WITH_YOUR_JWT_SIGNING_KEY_0123456789";
+    public static final String JWT_KEY = "REPLACE_WITH_YOUR_JWT_SIGNING_KEY_0123456789";
 
     public static String generateJWT(AppInfo appInfo) {
         Key key = new SecretKeySpec(JWT_KEY.getBytes(StandardCharsets.UTF_8), SignatureAlgorithm.HS256.getJcaName());

@@ -27,6 +27,9 @@ public class socketCommand {
     public static final String API_URL = "https://ai.service.example/voice-writer/api/ai/text-correction";
     public static final String PPJR_API_URL = "https://ai.service.example/pp-jr/api/ai/text-correction";
     private static final String WSS_URL = "wss://ws.service.example/ExchangeHub";
+    /** Java system properties that point the hub and the AI service elsewhere, such as at a stand-in. */
+    public static final String HUB_URL_PROPERTY = "voicewriter.hub.url";
+    public static final String API_URL_PROPERTY = "voicewriter.api.url";
     private final Context mContext;
     private JWSClient mJWSClient = null;
     private String mConnectID = "";
@@ -196,7 +199,7 @@ public class socketCommand {
                 mJWSClient.close();
             }
 
-            mJWSClient = new JWSClient(new URI(WSS_URL), mJWSCallBack);
+            mJWSClient = new JWSClient(new URI(System.getProperty(HUB_URL_PROPERTY, WSS_URL)), mJWSCallBack);
             // 執行JWebSocket Client時使用
             mJWSClient.setConnectionLostTimeout(30);
 
