@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -98,7 +99,9 @@ public class MainActivityTest {
 
         LangActivity lang = Robolectric.buildActivity(LangActivity.class, voice.intent).setup().get();
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) lang.findViewById(R.id.rv_lang)).findViewHolderForAdapterPosition(7).itemView.performClick();
+        RecyclerView list = lang.findViewById(R.id.rv_lang);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_checked).getVisibility());
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(main).receiveResult(voice.intent, shadowOf(lang).getResultCode(), null);
         assertEquals("Thai", ((TextView) main.findViewById(R.id.tv_lang)).getText().toString());
