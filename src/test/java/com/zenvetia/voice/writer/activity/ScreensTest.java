@@ -114,15 +114,12 @@ public class ScreensTest {
     }
 
     @Test
-    public void settingsReportEndsInAMailAndAboutOpens() throws Exception {
+    public void settingsReportEndsInAMailAndAboutOpens() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.ll_report).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 500 && chooser == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            chooser = shadowOf(settings).getNextStartedActivity();
-        }
+        // The log is collected on a background thread; the mail starts when it is done.
+        HubTestBase.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + settings.getString(R.string.app_about_email), mail.getDataString());
