@@ -1,5 +1,6 @@
 package com.zenvetia.voice.writer.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -56,10 +57,14 @@ public class AboutActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The address comes from the displayed text, so the email shown on screen is
                     // the one used. ACTION_SENDTO with a mailto URI offers only apps that handle
-                    // mailto.
+                    // mailto. With no such app nothing opens.
                     String uri = "mailto:" + emailView.getText();
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(uri));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

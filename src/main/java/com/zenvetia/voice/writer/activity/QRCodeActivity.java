@@ -39,6 +39,7 @@ import com.zenvetia.voice.writer.utility.SpanItem;
 import com.zenvetia.voice.writer.utility.StringUtil;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +51,9 @@ public class QRCodeActivity extends AppCompatActivity {
     private static final String TAG = "QRCodeScanner";
 
     private BarcodeScanner mBarcodeScanner;
+
+    /** Runs the analyzer; shut down with the scanner when the activity is destroyed. */
+    private final ExecutorService mAnalysisExecutor = Executors.newSingleThreadExecutor();
 
     private PreviewView mPreviewView;
 
@@ -123,6 +127,13 @@ public class QRCodeActivity extends AppCompatActivity {
         startCamera();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAnalysisExecutor.shutdown();
+        mBarcodeScanner.close();
+    }
+
     private void setupBarcodeScanner() {
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build();
         mBarcodeScanner = BarcodeScanning.getClient(options);
@@ -145,7 +156,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().setTargetResolution(new Size(1280, 720)).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
 
                 // A dedicated single thread keeps analyze calls from overlapping.
-                imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), new QRCodeAnalyzer());
+                imageAnalysis.setAnalyzer(mAnalysisExecutor, new QRCodeAnalyzer());
 
                 CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
 
@@ -219,13 +230,13 @@ public class QRCodeActivity extends AppCompatActivity {
      * @return Valid device ID
      */
     private String parserIDString(String strValue) {
-        // Example: "aivw?device_id=99AB&ver=3&platform=x" gives strID "99AB". If "&ver=" is
-        // missing, or sits at index 0, strID stays "" and the result is "".
+        // Example: "aivw?device_id=99AB&ver=3&platform=x" gives strID "99AB". If "device_id=" or
+        // "&ver=" is missing, or "&ver=" comes first, strID stays "" and the result is "".
         if(!strValue.contains(AIVW) && !strValue.contains(AIJR)) return "";
         String strID = "";
         int indx = strValue.toLowerCase().indexOf("device_id=");
         int indxStart = strValue.toLowerCase().indexOf("&ver=");
-        if(indxStart > 0)
+        if(indx >= 0 && indxStart > indx)
             strID = strValue.substring(indx + "device_id=".length(), indxStart);
 
         // Prefix rules depend on the package. In the matching package, IDs starting with "99" are
@@ -253,11 +264,12 @@ public class QRCodeActivity extends AppCompatActivity {
     private String parserVersionString(String strValue) {
         if(!strValue.contains(AIVW) && !strValue.contains(AIJR)) return "";
         String strID = "";
-        // For the example above this gives "3". Without "&platform=" it gives "", and a valid code
-        // with an empty version shows the update dialog.
+        // For the example above this gives "3". Without "&ver=" or "&platform=", or with them in
+        // the other order, it gives "", and a valid code with an empty version shows the update
+        // dialog.
         int indx = strValue.toLowerCase().indexOf("&ver=");
         int indxStart = strValue.toLowerCase().indexOf("&platform=");
-        if(indxStart > 0)
+        if(indx >= 0 && indxStart > indx)
             strID = strValue.substring(indx + "&ver=".length(), indxStart);
         return strID;
     }
@@ -272,7 +284,9 @@ public class QRCodeActivity extends AppCompatActivity {
         String strID = "";
         int indx = strValue.toLowerCase().indexOf("&platform=");
         // Takes everything after "&platform=" to the end of the text, so "x" in the example.
-        strID = strValue.substring(indx + "&platform=".length());
+        // Without "&platform=" it gives "".
+        if(indx >= 0)
+            strID = strValue.substring(indx + "&platform=".length());
         return strID;
     }
 
@@ -292,6 +306,8 @@ public class QRCodeActivity extends AppCompatActivity {
                 mBarcodeScanner.process(image).addOnSuccessListener(barcodes -> {
                     for (Barcode barcode : barcodes) {
                         String rawValue = barcode.getRawValue();
+                        // A code that is not text is checked as empty text, so it shows the error.
+                        if(rawValue == null) rawValue = "";
                         Log.e(TAG, "rawValue=" + rawValue);
                         boolean blValidURL = isValidURL(rawValue);
                         String deviceID = parserIDString(rawValue);
@@ -301,15 +317,21 @@ public class QRCodeActivity extends AppCompatActivity {
                         Log.e(TAG, "version=" + version);
                         Log.e(TAG, "platform=" + platform);
 
-                        // Order of checks: a valid code with no version, or with a version below
-                        // Define.PROTOCOL_VER, asks for an update. Otherwise the first code with a
-                        // non-empty ID is accepted. A code without "device_id=" shows the error
-                        // text.
+                        // Order of checks: a valid code with no version, a version that is not a
+                        // plain integer, or one below Define.PROTOCOL_VER, asks for an update.
+                        // Otherwise the first code with a non-empty ID is accepted, and the rest of
+                        // the batch is skipped. A code without "device_id=" shows the error text.
                         if(Objects.equals(version, "") && blValidURL) {
                             showUpdateDialog();
                             if(mMessageTV != null) mMessageTV.setVisibility(View.GONE);
                         } else if(blValidURL) {
-                            if(Integer.parseInt(version) < Define.PROTOCOL_VER) {
+                            int ver = -1;
+                            try {
+                                ver = Integer.parseInt(version);
+                            } catch (NumberFormatException e) {
+                                // Not a plain integer: ver stays below any protocol version.
+                            }
+                            if(ver < Define.PROTOCOL_VER) {
                                 showUpdateDialog();
                                 if(mMessageTV != null) mMessageTV.setVisibility(View.GONE);
                             } else if(!deviceID.isEmpty() && mDeviceID.isEmpty()){
@@ -333,6 +355,7 @@ public class QRCodeActivity extends AppCompatActivity {
 
                                 setResult(RESULT_OK);
                                 finish();
+                                break;
                             }
                         } else {
                             // Stays visible until an update dialog hides it.

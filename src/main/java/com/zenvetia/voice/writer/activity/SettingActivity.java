@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,16 +78,16 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         LinearLayout llAI = (LinearLayout) this.findViewById(R.id.ll_ai_switch);
-        // Hidden for this package name, but the touch listener below is still attached.
+        // Hidden for this package name, but the click listener below is still attached.
         if(this.getPackageName().compareToIgnoreCase("com.zenvetia.ai.meng.voice") == 0) {
             llAI.setVisibility(View.GONE);
         }
         // The toggle starts from the stored value rather than the switch state, so the view and
         // the preference cannot drift apart. Row visibility is recomputed only in the same package
-        // as the initial setup. Returning false leaves the touch event unconsumed.
-        llAI.setOnTouchListener(new View.OnTouchListener() {
+        // as the initial setup. Only a completed tap toggles; a scroll over the row does not.
+        llAI.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 boolean bAISwitch = AppPreferenceManager.getInstance().getAISwitch(SettingActivity.this);
                 SwitchCompat aiSwitch = findViewById(R.id.switch_ai);
                 aiSwitch.setChecked(!bAISwitch);
@@ -103,8 +102,6 @@ public class SettingActivity extends AppCompatActivity {
                         ((LinearLayout) SettingActivity.this.findViewById(R.id.ll_text_editor)).setVisibility(View.VISIBLE);
                     }
                 }
-
-                return false;
             }
         });
 

@@ -1,5 +1,6 @@
 package com.zenvetia.voice.writer.utility;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,11 +84,13 @@ public class LogCollector {
             String[] progArray = progs.toArray(new String[0]);
 
             Process p = Runtime.getRuntime().exec(progArray);
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-
-            String str;
-            while ((str = bufferReader.readLine()) != null) {
-                outLogs.add(str);
+            try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                String str;
+                while ((str = bufferReader.readLine()) != null) {
+                    outLogs.add(str);
+                }
+            } finally {
+                p.destroy();
             }
         } catch (IOException e) {
             Log.e(LOG_TAG, String.format("collectAndSendLog failed - format:%s, buffer:%s, filterSpecs:%s", format, buffer, filterSpecs), e);
@@ -109,7 +112,8 @@ public class LogCollector {
 
     /**
      * The body is the header, a blank line, the phone info, and then one log line per line. It is
-     * sent through a mailto: SENDTO intent, and nothing happens when no logs were collected.
+     * sent through a mailto: SENDTO intent, and nothing happens when no logs were collected or no
+     * app handles mailto.
      */
     public void sendLog(String toAddress, String subject, String header) {
         if (!mLastLogs.isEmpty()) {
@@ -126,7 +130,11 @@ public class LogCollector {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, logData);
-            mContext.startActivity(emailIntent);
+            try {
+                mContext.startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -159,9 +167,9 @@ public class LogCollector {
                 FileWriter eventWriter = null;
                 eventWriter = new FileWriter(fileName);
 
-                BufferedWriter br = new BufferedWriter(eventWriter);
-                br.write(logData);
-                br.close();
+                try (BufferedWriter br = new BufferedWriter(eventWriter)) {
+                    br.write(logData);
+                }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
