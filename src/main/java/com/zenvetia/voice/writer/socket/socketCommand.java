@@ -14,6 +14,7 @@ import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.enums.ReadyState;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,10 +182,10 @@ public class socketCommand {
 
             // 1000 maps to ACTION_DISCONNECT and anything above 1000 to ACTION_DISCONNECTED. Codes
             // below 1000 send nothing and leave mIsClose unchanged.
-            if(aCode == 1000){
+            if(aCode == CloseFrame.NORMAL){
                 mIsClose = true;
                 mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECT));
-            }else if(aCode > 1000){
+            }else if(aCode > CloseFrame.NORMAL){
                 mIsClose = true;
                 mContext.sendBroadcast(new Intent(Define.ACTION_DISCONNECTED));
             }
@@ -506,108 +507,108 @@ public class socketCommand {
      * The match is case-insensitive, so "JA-jp" gives 18. Null or any unlisted tag gives 3.
      */
     private int getLangCode(String aLang){
-        int lang = 3;
+        int lang = Define.PhoneLangCode.EN;
         if(aLang != null) {//0:cmn-Hans-CN, 1:yue-Hant-HK, 2:cmn-Hant-TW, 3:default
             if(aLang.compareToIgnoreCase("cmn-Hant-TW") == 0){//(2)Chinese(Taiwan)
-                lang = 2;
+                lang = Define.PhoneLangCode.TW;
             }else if(aLang.compareToIgnoreCase("cmn-Hans-CN") == 0){//(0)Chinese
-                lang = 0;
+                lang = Define.PhoneLangCode.CN;
             }else if(aLang.compareToIgnoreCase("yue-Hant-HK") == 0){//(1)Cantonese
-                lang = 1;
+                lang = Define.PhoneLangCode.HK;
             }else if(aLang.compareToIgnoreCase("yue-Hans-CN") == 0){//(331)Cantonese(Simplified)
-                lang = 331;
+                lang = Define.PhoneLangCode.HK_CN;
             }else if(aLang.compareToIgnoreCase("ja-JP") == 0){//(18)Japanese
-                lang = 18;
+                lang = Define.PhoneLangCode.JP;
             }else if(aLang.compareToIgnoreCase("ko-KR") == 0){//(19)Korean
-                lang = 19;
+                lang = Define.PhoneLangCode.KO;
             }else if(aLang.compareToIgnoreCase("th-TH") == 0){//(87)Thai
-                lang = 87;
+                lang = Define.PhoneLangCode.TH;
             }else if(aLang.compareToIgnoreCase("vi-VN") == 0){//(64)Vietnamese
-                lang = 64;
+                lang = Define.PhoneLangCode.VN;
             }else if(aLang.compareToIgnoreCase("id-ID") == 0){//(27)Indonesian
-                lang = 27;
+                lang = Define.PhoneLangCode.ID;
             }else if(aLang.compareToIgnoreCase("ms-MY") == 0){//(28)Malay
-                lang = 28;
+                lang = Define.PhoneLangCode.MY;
             }else if(aLang.compareToIgnoreCase("hi-IN") == 0){//(86)Hindi
-                lang = 86;
+                lang = Define.PhoneLangCode.IN;
             }else if(aLang.compareToIgnoreCase("ar-SA") == 0){//(73)Arabic
-                lang = 73;
+                lang = Define.PhoneLangCode.SA;
             }else if(aLang.compareToIgnoreCase("tr-TR") == 0){//(65)Turkish
-                lang = 65;
+                lang = Define.PhoneLangCode.TR;
             }else if(aLang.compareToIgnoreCase("iw-IL") == 0){//(324)Hebrew
-                lang = 324;
+                lang = Define.PhoneLangCode.HE;
             }else if(aLang.compareToIgnoreCase("en-CA") == 0){//(306)English(Canadian)
-                lang = 306;
+                lang = Define.PhoneLangCode.EN_CA;
             }else if(aLang.compareToIgnoreCase("en-GB") == 0){//(307)English(British)
-                lang = 307;
+                lang = Define.PhoneLangCode.EN_GB;
             }else if(aLang.compareToIgnoreCase("en-IE") == 0){//(309)English(Irish)
-                lang = 309;
+                lang = Define.PhoneLangCode.EN_IE;
             }else if(aLang.compareToIgnoreCase("en-AU") == 0){//(305)English(Australian)
-                lang = 305;
+                lang = Define.PhoneLangCode.EN_AU;
             }else if(aLang.compareToIgnoreCase("en-NZ") == 0){//(311)English(New Zealand)
-                lang = 311;
+                lang = Define.PhoneLangCode.EN_NZ;
             }else if(aLang.compareToIgnoreCase("en-SG") == 0){//(314)English(Singapore)
-                lang = 314;
+                lang = Define.PhoneLangCode.EN_SG;
             }else if(aLang.compareToIgnoreCase("en-PH") == 0){//(312)English(Philippines)
-                lang = 312;
+                lang = Define.PhoneLangCode.EN_PH;
             }else if(aLang.compareToIgnoreCase("en-IN") == 0){//(310)English(Indian)
-                lang = 310;
+                lang = Define.PhoneLangCode.EN_IN;
             }else if(aLang.compareToIgnoreCase("en-ZA") == 0){//(315)English(South Africa)
-                lang = 315;
+                lang = Define.PhoneLangCode.EN_ZA;
             }else if(aLang.compareToIgnoreCase("fr-FR") == 0){//(16)French
-                lang = 16;
+                lang = Define.PhoneLangCode.FR;
             }else if(aLang.compareToIgnoreCase("fr-CH") == 0){//(323)French(Swiss)
-                lang = 323;
+                lang = Define.PhoneLangCode.FR_CH;
             }else if(aLang.compareToIgnoreCase("fr-BE") == 0){//(321)French(Belgium)
-                lang = 321;
+                lang = Define.PhoneLangCode.FR_BE;
             }else if(aLang.compareToIgnoreCase("fr-CA") == 0){//(322)French(Canadian)
-                lang = 322;
+                lang = Define.PhoneLangCode.FR_CA;
             }else if(aLang.compareToIgnoreCase("de-DE") == 0){//(11)German
-                lang = 11;
+                lang = Define.PhoneLangCode.DE;
             }else if(aLang.compareToIgnoreCase("de-AT") == 0){//(301)German(Austrian)
-                lang = 301;
+                lang = Define.PhoneLangCode.DE_AT;
             }else if(aLang.compareToIgnoreCase("de-CH") == 0){//(302)German(Swiss)
-                lang = 302;
+                lang = Define.PhoneLangCode.DE_CH;
             }else if(aLang.compareToIgnoreCase("it-IT") == 0){//(17)Italian
-                lang = 17;
+                lang = Define.PhoneLangCode.IT;
             }else if(aLang.compareToIgnoreCase("it-CH") == 0){//(327)Italian(Swiss)
-                lang = 327;
+                lang = Define.PhoneLangCode.IT_CH;
             }else if(aLang.compareToIgnoreCase("es-ES") == 0){//(12)Spanish
-                lang = 12;
+                lang = Define.PhoneLangCode.ES;
             }else if(aLang.compareToIgnoreCase("es-US") == 0){//(320)Spanish(United States)
-                lang = 320;
+                lang = Define.PhoneLangCode.ES_US;
             }else if(aLang.compareToIgnoreCase("es-MX") == 0){//(319)Spanish(Mexico)
-                lang = 319;
+                lang = Define.PhoneLangCode.ES_MX;
             }else if(aLang.compareToIgnoreCase("pt-PT") == 0){//(23)Portuguese
-                lang = 23;
+                lang = Define.PhoneLangCode.PT;
             }else if(aLang.compareToIgnoreCase("pt-BR") == 0){//(329)Portuguese(Brazilian)
-                lang = 329;
+                lang = Define.PhoneLangCode.PT_BR;
             }else if(aLang.compareToIgnoreCase("nl-NL") == 0){//(20)Dutch
-                lang = 20;
+                lang = Define.PhoneLangCode.NL;
             }else if(aLang.compareToIgnoreCase("nl-BE") == 0){//(328)Dutch(Belgian)
-                lang = 328;
+                lang = Define.PhoneLangCode.NL_BE;
             }else if(aLang.compareToIgnoreCase("el-GR") == 0){//(303)Greek
-                lang = 303;
+                lang = Define.PhoneLangCode.GR;
             }else if(aLang.compareToIgnoreCase("ru-RU") == 0){//(24)Russian
-                lang = 24;
+                lang = Define.PhoneLangCode.RU;
             }else if(aLang.compareToIgnoreCase("uk-UA") == 0){//(69)Ukrainian
-                lang = 69;
+                lang = Define.PhoneLangCode.UA;
             }else if(aLang.compareToIgnoreCase("ro-RO") == 0){//(61)Romanian
-                lang = 61;
+                lang = Define.PhoneLangCode.RO;
             }else if(aLang.compareToIgnoreCase("pl-PL") == 0){//(21)Polish
-                lang = 21;
+                lang = Define.PhoneLangCode.PL;
             }else if(aLang.compareToIgnoreCase("cs-CZ") == 0){//(30)Czech
-                lang = 30;
+                lang = Define.PhoneLangCode.CZ;
             }else if(aLang.compareToIgnoreCase("hu-HU") == 0){//(59)Hungarian
-                lang = 59;
+                lang = Define.PhoneLangCode.HU;
             }else if(aLang.compareToIgnoreCase("sv-SE") == 0){//(25)Swedish
-                lang = 25;
+                lang = Define.PhoneLangCode.SE;
             }else if(aLang.compareToIgnoreCase("da-DK") == 0){//(10)Danish
-                lang = 10;
+                lang = Define.PhoneLangCode.DK;
             }else if(aLang.compareToIgnoreCase("nb-NO") == 0){//(60)Norwegian
-                lang = 60;
+                lang = Define.PhoneLangCode.NO;
             }else if(aLang.compareToIgnoreCase("fi-FI") == 0){//(14)Finnish
-                lang = 14;
+                lang = Define.PhoneLangCode.FI;
             }
         }
         return lang;
