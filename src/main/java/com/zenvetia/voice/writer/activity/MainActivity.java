@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         int fontSizeMode = AppPreferenceManager.getInstance().getFontSizeMode(this);
-        int size = fontSizeMode == 1 ? R.dimen.buff_text_size_leve1
-                : fontSizeMode == 2 ? R.dimen.buff_text_size_leve2 : R.dimen.buff_text_size_leve3;
+        int size = fontSizeMode == Define.TEXT_SIZE.LEVEL_1 ? R.dimen.buff_text_size_leve1
+                : fontSizeMode == Define.TEXT_SIZE.LEVEL_2 ? R.dimen.buff_text_size_leve2 : R.dimen.buff_text_size_leve3;
         mBuffET.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(size));
         if (!mSocketCommand.isClose()) {
             mSocketCommand.checkAlive(this);

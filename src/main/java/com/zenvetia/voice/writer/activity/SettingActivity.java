@@ -21,6 +21,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.zenvetia.voice.writer.R;
+import com.zenvetia.voice.writer.define.Define;
 import com.zenvetia.voice.writer.setting.AppPreferenceManager;
 import com.zenvetia.voice.writer.utility.CommonUtility;
 import com.zenvetia.voice.writer.utility.LogCollector;
@@ -238,9 +239,9 @@ public class SettingActivity extends AppCompatActivity {
         if (tvFontSizeSummary != null){
             //Set font size
             int iFontSizeMode = AppPreferenceManager.getInstance().getFontSizeMode(this);
-            if(iFontSizeMode == 1) {
+            if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_1) {
                 tvFontSizeSummary.setText(getString(R.string.app_setting_font_big));
-            } else if(iFontSizeMode == 2) {
+            } else if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_2) {
                 tvFontSizeSummary.setText(getString(R.string.app_setting_font_middle));
             } else {
                 tvFontSizeSummary.setText(getString(R.string.app_setting_font_small));
@@ -255,9 +256,9 @@ public class SettingActivity extends AppCompatActivity {
                     String[] items = new String[] {SettingActivity.this.getString(R.string.app_setting_font_big), SettingActivity.this.getString(R.string.app_setting_font_middle), SettingActivity.this.getString(R.string.app_setting_font_small)};
                     int selectedItem;
                     int iFontSizeMode = AppPreferenceManager.getInstance().getFontSizeMode(SettingActivity.this);
-                    if(iFontSizeMode == 1) {
+                    if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_1) {
                         selectedItem = 0;
-                    } else if(iFontSizeMode == 2) {
+                    } else if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_2) {
                         selectedItem = 1;
                     } else {
                         selectedItem = 2;
@@ -272,21 +273,21 @@ public class SettingActivity extends AppCompatActivity {
                             // of the selected item
                             switch (which) {
                                 case 0:
-                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, 1);
+                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, Define.TEXT_SIZE.LEVEL_1);
                                     break;
                                 case 1:
-                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, 2);
+                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, Define.TEXT_SIZE.LEVEL_2);
                                     break;
                                 case 2:
-                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, 3);
+                                    AppPreferenceManager.getInstance().setFontSizeMode(SettingActivity.this, Define.TEXT_SIZE.LEVEL_3);
                                     break;
                             }
                             // The summary is re-read from the stored mode, using the same mapping
                             // as the initial setup.
                             int iFontSizeMode = AppPreferenceManager.getInstance().getFontSizeMode(SettingActivity.this);
-                            if(iFontSizeMode == 1) {
+                            if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_1) {
                                 tvFontSizeSummary.setText(SettingActivity.this.getString(R.string.app_setting_font_big));
-                            } else if(iFontSizeMode == 2) {
+                            } else if(iFontSizeMode == Define.TEXT_SIZE.LEVEL_2) {
                                 tvFontSizeSummary.setText(SettingActivity.this.getString(R.string.app_setting_font_middle));
                             } else {
                                 tvFontSizeSummary.setText(SettingActivity.this.getString(R.string.app_setting_font_small));
