@@ -210,9 +210,9 @@ public class SettingActivity extends AppCompatActivity {
                             if (!ok) {
                                 String uriText = "mailto:" + SettingActivity.this.getResources().getString(R.string.app_about_email);
                                 Uri uri = Uri.parse(uriText);
-                                Intent in = new Intent("android.intent.action.SENDTO", uri);
-                                in.putExtra("android.intent.extra.SUBJECT", strTitle);
-                                in.putExtra("android.intent.extra.TEXT", preface);
+                                Intent in = new Intent(Intent.ACTION_SENDTO, uri);
+                                in.putExtra(Intent.EXTRA_SUBJECT, strTitle);
+                                in.putExtra(Intent.EXTRA_TEXT, preface);
                                 SettingActivity.this.startActivity(Intent.createChooser(in, null));
                             }
                         }
