@@ -45,7 +45,7 @@ public class AboutActivity extends AppCompatActivity {
             // The version label is set only when the package lookup succeeds. If it throws, the
             // label keeps whatever text the layout gives it.
             versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
-            TextView version = (TextView) findViewById(R.id.ll_version);
+            TextView version = findViewById(R.id.ll_version);
             version.setText("Version: " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

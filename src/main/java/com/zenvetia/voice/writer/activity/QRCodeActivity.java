@@ -112,7 +112,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 }
             });
         }
-        TextView tv_tip = (TextView) findViewById(R.id.tv_camera_tip);
+        TextView tv_tip = findViewById(R.id.tv_camera_tip);
         StringUtil.setStyledText(tv_tip,QRCodeActivity.this,R.string.app_camera_tip_1,new SpanItem(getString(R.string.app_name),getColor(R.color.white),true));
 
         // Hidden until a frame holds a QR code that fails isValidURL.
@@ -186,10 +186,10 @@ public class QRCodeActivity extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_notify_update, null);
-        TextView tvMsg = (TextView) dialogView.findViewById(R.id.dialog_msg_tv);
+        TextView tvMsg = dialogView.findViewById(R.id.dialog_msg_tv);
         tvMsg.setText(strMsg);
 
-        Button btn = (Button) dialogView.findViewById(R.id.ok_btn);
+        Button btn = dialogView.findViewById(R.id.ok_btn);
         if (btn != null){
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,15 +57,15 @@ public class SettingActivity extends AppCompatActivity {
         // editor.
         if(getPackageName().compareToIgnoreCase("com.zenvetia.voice.writer") == 0) {
             if (aiSwitch.isChecked()) {
-                ((LinearLayout) this.findViewById(R.id.ll_translate_result)).setVisibility(View.VISIBLE);
-                ((LinearLayout) this.findViewById(R.id.ll_text_editor)).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_translate_result).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.ll_text_editor).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) this.findViewById(R.id.ll_translate_result)).setVisibility(View.GONE);
-                ((LinearLayout) this.findViewById(R.id.ll_text_editor)).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.ll_translate_result).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_text_editor).setVisibility(View.VISIBLE);
             }
         } else {
-            ((LinearLayout) this.findViewById(R.id.ll_translate_result)).setVisibility(View.VISIBLE);
-            ((LinearLayout) this.findViewById(R.id.ll_text_editor)).setVisibility(View.GONE);
+            this.findViewById(R.id.ll_translate_result).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.ll_text_editor).setVisibility(View.GONE);
         }
 
         ImageView imageView = this.findViewById(R.id.about_back);
@@ -78,7 +78,7 @@ public class SettingActivity extends AppCompatActivity {
             });
         }
 
-        LinearLayout llAI = (LinearLayout) this.findViewById(R.id.ll_ai_switch);
+        LinearLayout llAI = this.findViewById(R.id.ll_ai_switch);
         // Hidden for this package name, but the click listener below is still attached.
         if(this.getPackageName().compareToIgnoreCase("com.zenvetia.ai.meng.voice") == 0) {
             llAI.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public class SettingActivity extends AppCompatActivity {
 
                 if(getPackageName().compareToIgnoreCase("com.zenvetia.voice.writer") == 0) {
                     if (aiSwitch.isChecked()) {
-                        ((LinearLayout) SettingActivity.this.findViewById(R.id.ll_translate_result)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) SettingActivity.this.findViewById(R.id.ll_text_editor)).setVisibility(View.GONE);
+                        SettingActivity.this.findViewById(R.id.ll_translate_result).setVisibility(View.VISIBLE);
+                        SettingActivity.this.findViewById(R.id.ll_text_editor).setVisibility(View.GONE);
                     } else {
-                        ((LinearLayout) SettingActivity.this.findViewById(R.id.ll_translate_result)).setVisibility(View.GONE);
-                        ((LinearLayout) SettingActivity.this.findViewById(R.id.ll_text_editor)).setVisibility(View.VISIBLE);
+                        SettingActivity.this.findViewById(R.id.ll_translate_result).setVisibility(View.GONE);
+                        SettingActivity.this.findViewById(R.id.ll_text_editor).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -110,38 +110,38 @@ public class SettingActivity extends AppCompatActivity {
         // do not shift when the choice changes.
         boolean bMixText = AppPreferenceManager.getInstance().getMixedText(this);
         if(bMixText) {
-            ((ImageView) this.findViewById(R.id.iv_translate_original_text)).setVisibility(View.INVISIBLE);
-            ((ImageView) this.findViewById(R.id.iv_translate_mixed)).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.iv_translate_original_text).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.iv_translate_mixed).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) this.findViewById(R.id.iv_translate_original_text)).setVisibility(View.VISIBLE);
-            ((ImageView) this.findViewById(R.id.iv_translate_mixed)).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.iv_translate_original_text).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.iv_translate_mixed).setVisibility(View.INVISIBLE);
         }
 
-        LinearLayout llOriginalText = (LinearLayout) this.findViewById(R.id.ll_translate_original_text);
+        LinearLayout llOriginalText = this.findViewById(R.id.ll_translate_original_text);
         if (llOriginalText != null){
             llOriginalText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ImageView) SettingActivity.this.findViewById(R.id.iv_translate_original_text)).setVisibility(View.VISIBLE);
-                    ((ImageView) SettingActivity.this.findViewById(R.id.iv_translate_mixed)).setVisibility(View.INVISIBLE);
+                    SettingActivity.this.findViewById(R.id.iv_translate_original_text).setVisibility(View.VISIBLE);
+                    SettingActivity.this.findViewById(R.id.iv_translate_mixed).setVisibility(View.INVISIBLE);
                     AppPreferenceManager.getInstance().setMixedText(SettingActivity.this, false);
                 }
             });
         }
 
-        LinearLayout llMixedText = (LinearLayout) this.findViewById(R.id.ll_translate_mixed);
+        LinearLayout llMixedText = this.findViewById(R.id.ll_translate_mixed);
         if (llMixedText != null){
             llMixedText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ImageView) SettingActivity.this.findViewById(R.id.iv_translate_original_text)).setVisibility(View.INVISIBLE);
-                    ((ImageView) SettingActivity.this.findViewById(R.id.iv_translate_mixed)).setVisibility(View.VISIBLE);
+                    SettingActivity.this.findViewById(R.id.iv_translate_original_text).setVisibility(View.INVISIBLE);
+                    SettingActivity.this.findViewById(R.id.iv_translate_mixed).setVisibility(View.VISIBLE);
                     AppPreferenceManager.getInstance().setMixedText(SettingActivity.this, true);
                 }
             });
         }
 
-        LinearLayout llReport = (LinearLayout) this.findViewById(R.id.ll_report);
+        LinearLayout llReport = this.findViewById(R.id.ll_report);
         if (llReport != null){
             llReport.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -225,7 +225,7 @@ public class SettingActivity extends AppCompatActivity {
             });
         }
 
-        LinearLayout llAbout = (LinearLayout) this.findViewById(R.id.ll_about);
+        LinearLayout llAbout = this.findViewById(R.id.ll_about);
         if (llAbout != null){
             llAbout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -235,7 +235,7 @@ public class SettingActivity extends AppCompatActivity {
             });
         }
 
-        TextView tvFontSizeSummary = (TextView) findViewById(R.id.ll_font_size);
+        TextView tvFontSizeSummary = findViewById(R.id.ll_font_size);
         if (tvFontSizeSummary != null){
             //Set font size
             int iFontSizeMode = AppPreferenceManager.getInstance().getFontSizeMode(this);
@@ -248,7 +248,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         }
 
-        LinearLayout llFontSize = (LinearLayout) this.findViewById(R.id.ll_font);
+        LinearLayout llFontSize = this.findViewById(R.id.ll_font);
         if (llFontSize != null){
             llFontSize.setOnClickListener(new View.OnClickListener() {
                 @Override
