@@ -100,14 +100,14 @@ public class QRCodeActivity extends AppCompatActivity {
 
                     // RESULT_FIRST_USER is used when a device ID is already stored. The caller can
                     // then tell that cancel apart from one with nothing stored.
-                    int requestCode = 0;
+                    int resultCode;
                     if (voiceID.isEmpty()) {
                         Log.i("Dev20260407", "RESULT_CANCELED");
-                        requestCode = RESULT_CANCELED;
+                        resultCode = RESULT_CANCELED;
                     } else {
-                        requestCode = RESULT_FIRST_USER;
+                        resultCode = RESULT_FIRST_USER;
                     }
-                    setResult(requestCode);
+                    setResult(resultCode);
                     finish();
                 }
             });
@@ -235,9 +235,9 @@ public class QRCodeActivity extends AppCompatActivity {
         if(!strValue.contains(AIVW) && !strValue.contains(AIJR)) return "";
         String strID = "";
         int indx = strValue.toLowerCase().indexOf("device_id=");
-        int indxStart = strValue.toLowerCase().indexOf("&ver=");
-        if(indx >= 0 && indxStart > indx)
-            strID = strValue.substring(indx + "device_id=".length(), indxStart);
+        int indxEnd = strValue.toLowerCase().indexOf("&ver=");
+        if(indx >= 0 && indxEnd > indx)
+            strID = strValue.substring(indx + "device_id=".length(), indxEnd);
 
         // Prefix rules depend on the package. In the matching package, IDs starting with "99" are
         // returned whole and "JR…" collapses to "JR". Elsewhere it is the reverse. Any other
@@ -263,15 +263,15 @@ public class QRCodeActivity extends AppCompatActivity {
      */
     private String parserVersionString(String strValue) {
         if(!strValue.contains(AIVW) && !strValue.contains(AIJR)) return "";
-        String strID = "";
+        String strVersion = "";
         // For the example above this gives "3". Without "&ver=" or "&platform=", or with them in
         // the other order, it gives "", and a valid code with an empty version shows the update
         // dialog.
         int indx = strValue.toLowerCase().indexOf("&ver=");
-        int indxStart = strValue.toLowerCase().indexOf("&platform=");
-        if(indx >= 0 && indxStart > indx)
-            strID = strValue.substring(indx + "&ver=".length(), indxStart);
-        return strID;
+        int indxEnd = strValue.toLowerCase().indexOf("&platform=");
+        if(indx >= 0 && indxEnd > indx)
+            strVersion = strValue.substring(indx + "&ver=".length(), indxEnd);
+        return strVersion;
     }
 
     /**
@@ -281,13 +281,13 @@ public class QRCodeActivity extends AppCompatActivity {
      */
     private String parserPlatformString(String strValue) {
         if(!strValue.contains(AIVW) && !strValue.contains(AIJR)) return "";
-        String strID = "";
+        String strPlatform = "";
         int indx = strValue.toLowerCase().indexOf("&platform=");
         // Takes everything after "&platform=" to the end of the text, so "x" in the example.
         // Without "&platform=" it gives "".
         if(indx >= 0)
-            strID = strValue.substring(indx + "&platform=".length());
-        return strID;
+            strPlatform = strValue.substring(indx + "&platform=".length());
+        return strPlatform;
     }
 
     /**

@@ -168,11 +168,11 @@ public class SettingActivity extends AppCompatActivity {
                             String strPackageName = SettingActivity.this.getPackageName();
                             // Falls back to the feedback-subject string if the app label cannot be
                             // looked up.
-                            String drFeedback = SettingActivity.this.getResources().getString(R.string.app_feedback_email_subject);
+                            String appLabel = SettingActivity.this.getResources().getString(R.string.app_feedback_email_subject);
 
                             try {
                                 ApplicationInfo info = manager.getApplicationInfo(strPackageName, 0);
-                                drFeedback = manager.getApplicationLabel(info).toString();
+                                appLabel = manager.getApplicationLabel(info).toString();
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -181,7 +181,7 @@ public class SettingActivity extends AppCompatActivity {
                             String customerService = SettingActivity.this.getResources().getString(R.string.app_about_email);
                             // Title is the label, then the build version, then the date info,
                             // joined by single spaces.
-                            String strTitle = drFeedback + " " + CommonUtility.getBuildVersion(SettingActivity.this) + " " + dateInfo;
+                            String strTitle = appLabel + " " + CommonUtility.getBuildVersion(SettingActivity.this) + " " + dateInfo;
                             String preface = SettingActivity.this.getResources().getString(R.string.app_feedback_email_prompt);
                             preface = LogCollector.getFeedbackInfo(SettingActivity.this, preface);
 

@@ -206,7 +206,7 @@ public class LogCollector {
      * Builds "KEY = value" lines. The version code line is left out when the package lookup fails,
      * and the screen lines are left out without a window manager.
      */
-    public static String getFeedbackInfo(Context mContext, String infoTitle) {
+    public static String getFeedbackInfo(Context context, String infoTitle) {
 
         /* Get system information */
         StringBuilder strbld = new StringBuilder(infoTitle + "\n");
@@ -215,7 +215,7 @@ public class LogCollector {
         strbld.append("MODEL = ").append(Build.MODEL).append("\n");
         strbld.append("VERSION.SDK = ").append(Build.VERSION.SDK).append("\n");
         strbld.append("VERSION.RELEASE = ").append(Build.VERSION.RELEASE).append("\n");
-        strbld.append("PACKAGE_NAME = ").append(mContext.getApplicationInfo().packageName).append("\n");
+        strbld.append("PACKAGE_NAME = ").append(context.getApplicationInfo().packageName).append("\n");
 
         strbld.append("TIME_ZONE = ").append(TimeZone.getDefault().getDisplayName()).append("\n");
         strbld.append("LOCALE COUNTRY = ").append(Locale.getDefault().getCountry()).append("\n");
@@ -223,13 +223,13 @@ public class LogCollector {
 
         final PackageInfo pInfo;
         try {
-            pInfo = mContext.getPackageManager().getPackageInfo(mContext.getApplicationContext().getPackageName(), 0);
+            pInfo = context.getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
             strbld.append("APP VersionCode = ").append(pInfo.versionCode).append("\n");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        final WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if(windowManager != null){
             strbld.append("SCREEN WIDTH = ").append(windowManager.getDefaultDisplay().getWidth()).append("\n");
             strbld.append("SCREEN HEIGHT = ").append(windowManager.getDefaultDisplay().getHeight()).append("\n");
