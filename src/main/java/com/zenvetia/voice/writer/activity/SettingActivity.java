@@ -149,7 +149,7 @@ public class SettingActivity extends AppCompatActivity {
                     // Collects logs off the main thread. The progress dialog stays up from
                     // onPreExecute until onPostExecute.
                     AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
-                        private final LogCollector mLogCollector = new LogCollector(SettingActivity.this);;
+                        private final LogCollector mLogCollector = new LogCollector(SettingActivity.this);
                         private ProgressDialog mProgressDialog;
 
                         @Override

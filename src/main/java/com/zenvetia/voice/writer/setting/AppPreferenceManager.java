@@ -58,8 +58,7 @@ public class AppPreferenceManager {
         SharedPreferences preferences = getPreferences(context);
         // Returns an empty string when no UUID was stored. If a value of another type sits under
         // this key, getString throws ClassCastException.
-        String uuid = preferences.getString(CONNECT_UUID, "");
-        return uuid;
+        return preferences.getString(CONNECT_UUID, "");
     }
 
     /**

@@ -63,7 +63,7 @@ public class CommonUtility {
         // thread-safe. The output uses the default locale and time zone.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        return dateformat.format(new Date(new Date().getTime()));
+        return dateformat.format(new Date());
     }
 
     /**
@@ -81,8 +81,7 @@ public class CommonUtility {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String version = pInfo.versionName;
-            final long curTime = new Date().getTime();
-            final String buildTime = DateFormat.format("yyyyMMdd", new Date(curTime)).toString();
+            final String buildTime = DateFormat.format("yyyyMMdd", new Date()).toString();
             appVer = version + "_" + buildTime;
         }
         catch (PackageManager.NameNotFoundException e) {

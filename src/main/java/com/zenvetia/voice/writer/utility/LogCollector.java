@@ -164,8 +164,7 @@ public class LogCollector {
             }
             String logData = sbld.toString();
             try {
-                FileWriter eventWriter = null;
-                eventWriter = new FileWriter(fileName);
+                FileWriter eventWriter = new FileWriter(fileName);
 
                 try (BufferedWriter br = new BufferedWriter(eventWriter)) {
                     br.write(logData);
